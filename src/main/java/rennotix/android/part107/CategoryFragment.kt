@@ -143,7 +143,7 @@ class CategoryFragment : Fragment() {
         // The lookup runs only while attached. If no key matches, category keeps its previous
         // value. With duplicate keys, the last match wins.
         if (activity?.baseContext != null) {
-            Storage.getCategories().forEach {
+            Storage.categories.forEach {
                 if (it.key == categoryKey) {
                     category = it
                 }

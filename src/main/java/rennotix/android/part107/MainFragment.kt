@@ -156,6 +156,7 @@ class MainFragment : Fragment() {
                         is CategoryRowItem -> {
                             clickOnOtherRow(item)
                         }
+                        else -> {}
                     }
                 }
                 // Gives the adapter its rows before it is attached, so the list is not empty on
@@ -250,6 +251,7 @@ class MainFragment : Fragment() {
                     startActivity(intent)
                 }
             }
+            else -> {}
         }
     }
 
@@ -286,9 +288,9 @@ class MainFragment : Fragment() {
             mockData.add(
                 CategoryDataModel.CategoryProgressHeader(
                     title = "Overall progress",
-                    percent = percent,
-                    value = "$allBookmarks/$allQuestions",
-                    percentString = "$percent%"
+                    progress = percent,
+                    count = "$allBookmarks/$allQuestions",
+                    percent = "$percent%"
                 )
             )
 
@@ -296,8 +298,8 @@ class MainFragment : Fragment() {
                 CategoryDataModel.CategoryRowItem(
                     categoryRowType = CategoryRowType.EXAM,
                     title = "Exam",
-                    description = "60 questions as on the actual FAA Exam. You must answer 42 out of 60 questions correctly to pass",
-                    icon = "ic_exam"
+                    subTitle = "60 questions as on the actual FAA Exam. You must answer 42 out of 60 questions correctly to pass",
+                    imageName = "ic_exam"
                 ),
             )
 
@@ -305,8 +307,8 @@ class MainFragment : Fragment() {
                 CategoryDataModel.CategoryRowItem(
                     categoryRowType = CategoryRowType.MARATHON,
                     title = "Marathon",
-                    description = "100 random questions in random order",
-                    icon = "ic_marathone"
+                    subTitle = "100 random questions in random order",
+                    imageName = "ic_marathone"
                 ),
             )
 
@@ -314,8 +316,8 @@ class MainFragment : Fragment() {
                 mockData.add(CategoryDataModel.CategoryRowItem(
                         categoryRowType = CategoryRowType.FAVOURITES,
                         title = "Favorites",
-                        description = "Questions that you added to favorites",
-                        icon = "ic_fav"
+                        subTitle = "Questions that you added to favorites",
+                        imageName = "ic_fav"
                     ),
                 )
             }
@@ -324,10 +326,10 @@ class MainFragment : Fragment() {
                 mockData.add(
                     CategoryDataModel.CategoryRowItemProgress(
                         title = category.title,
-                        description = if (category.questions.size==1) "${category.questions.size} question" else "${category.questions.size} questions",
+                        subTitle = if (category.questions.size==1) "${category.questions.size} question" else "${category.questions.size} questions",
                         categoryKey = category.key,
-                        icon = "ic_${category.icon_name}",
-                        percent = Storage.getPercent(category.key, context)
+                        imageName = "ic_${category.icon_name}",
+                        progress = Storage.getPercent(category.key, context)
                     )
                 )
             }

@@ -123,7 +123,7 @@ class OneQuestionActivity : AppCompatActivity() {
                     val dialog = BottomSheetDialog(this)
 
                     // on below line we are inflating a layout file which we have created.
-                    val view = layoutInflater.inflate(R.layout.bottom_sheet_picker, null)
+                    val view = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)
 
                     // on below line we are creating a variable for our button
                     // which we are using to dismiss our dialog.

@@ -222,7 +222,7 @@ class QuestionPageFragment : Fragment() {
 
                         question.userChoice?.let {
 
-                            question.correctAnswered =
+                            question.isCorrectAnswered =
                                 it.containsAll(question.mixedQuestion.right_answers) &&
                                         question.mixedQuestion.right_answers.containsAll(it)
 
@@ -325,7 +325,7 @@ class QuestionPageFragment : Fragment() {
 
             currentQuestion?.let { question ->
 
-                val isBottomChanged = adapter.bottomItem?.let {
+                val isBottomChanged = adapter.getBottomItem()?.let {
 
                     val list = question.userChoice
 
@@ -460,7 +460,7 @@ class QuestionPageFragment : Fragment() {
      */
     fun getButtonState(question: AppQuestion): ButtonState {
 
-        if (question.allAnswered) {
+        if (question.isAllAnswered) {
 
             return ButtonState.FINISH
         } else if (question.isAnswered) {

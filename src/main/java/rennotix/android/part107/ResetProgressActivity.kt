@@ -116,10 +116,10 @@ class ResetProgressActivity : AppCompatActivity() {
         if (info != null) {
             for(group in info.groups) {
                 for(section in group.sections) {
-                    if(!section.is_archived()){
+                    if(!section.is_archived){
                         for(categoryKey in section.categories_keys) {
                             var category: Category? = null
-                            val categories:MutableList<Category> = Storage.getCategories()
+                            val categories:MutableList<Category> = Storage.categories
                             for (cat in categories) {
                                 if (cat.key == categoryKey) {
                                     category = cat
@@ -159,10 +159,10 @@ class ResetProgressActivity : AppCompatActivity() {
                 selectedCategories = mutableListOf()
                 for(group in info.groups) {
                     for(section in group.sections) {
-                        if(!section.is_archived()){
+                        if(!section.is_archived){
                             for(categoryKey in section.categories_keys) {
                                 var category: Category? = null
-                                val categories:MutableList<Category> = Storage.getCategories()
+                                val categories:MutableList<Category> = Storage.categories
                                 for (cat in categories) {
                                     if (cat.key == categoryKey) {
                                         category = cat
@@ -239,10 +239,10 @@ class ResetProgressActivity : AppCompatActivity() {
 
         for (group in info.groups) {
             for(section in group.sections) {
-                if(!section.is_archived()){
+                if(!section.is_archived){
                     for(categoryKey in section.categories_keys) {
                         var category: Category? = null
-                        val categories:MutableList<Category> = Storage.getCategories()
+                        val categories:MutableList<Category> = Storage.categories
                         for (cat in categories) {
                             if (cat.key == categoryKey) {
                                 category = cat

@@ -30,7 +30,7 @@ object Storage {
      * Only ids that belong to the given questions are counted; the category lookup just decides
      * whether any percentage is computed.
      */
-    fun getPercentInQuestions(questions: MutableList<Question>, categoryKey: String, application: Application): Int {
+    fun getPercentInQuestions(questions: List<Question>, categoryKey: String, application: Application): Int {
         val ids = getCompletedQuestionIds(categoryKey, application)
         var percent = 0f
         val category = categories.firstOrNull { categoryKey == it.key }

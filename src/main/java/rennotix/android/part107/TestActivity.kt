@@ -534,7 +534,7 @@ class TestActivity : AppCompatActivity(), QuestionFragmentInterfacer {
       */
      fun createBottomHorizonalView(){
 
-        findViewById<HorizontalScrollView>(R.id.horizontalScrollView).horizontalScrollBarEnabled=false
+        findViewById<HorizontalScrollView>(R.id.horizontalScrollView).isHorizontalScrollBarEnabled=false
 
         val linearLayout= findViewById<LinearLayout>(R.id.linearLayoutView).apply {
             invalidate()
