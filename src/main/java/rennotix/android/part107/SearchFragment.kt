@@ -63,9 +63,10 @@ class SearchFragment : Fragment() {
      */
     private fun getMockData(text: String): List<SearchModel> {
         val list = mutableListOf<SearchModel>()
-        if (text.isBlank()) return list
+        val query = text.trim()
+        if (query.isEmpty()) return list
         Storage.categories.forEach { category ->
-            val questions = category.questions.filter { it.title.contains(text.trim(), ignoreCase = true) }
+            val questions = category.questions.filter { it.title.contains(query, ignoreCase = true) }
             if (questions.isNotEmpty()) {
                 list.add(SearchModel.SearchHeader(category.title))
                 questions.forEach { list.add(SearchModel.SearchQuestion(it)) }
