@@ -1,26 +1,20 @@
-// Stand-in for the AppMetrica analytics SDK: keeps the API key, reports nothing to any server.
+// Stand-in for the AppMetrica analytics SDK: nothing is reported to any server, so the API key is not kept.
 package io.appmetrica.analytics;
 
 public final class AppMetricaConfig {
-    public final String apiKey;
-
-    private AppMetricaConfig(String apiKey) {
-        this.apiKey = apiKey;
+    private AppMetricaConfig() {
     }
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final String apiKey;
-
-        private Builder(String apiKey) {
-            this.apiKey = apiKey;
+        private Builder() {
         }
 
         public AppMetricaConfig build() {
-            return new AppMetricaConfig(apiKey);
+            return new AppMetricaConfig();
         }
     }
 }

@@ -4,14 +4,11 @@ package com.yandex.mobile.ads.banner;
 import android.content.Context;
 
 public final class BannerAdSize {
-    private final int width;
-
-    private BannerAdSize(int width) {
-        this.width = width;
+    private BannerAdSize() {
     }
 
-    /** A banner as wide as the given width in dp. */
+    /** A banner as wide as the given width in dp; no banner is drawn, so the width is not kept. */
     public static BannerAdSize stickySize(Context context, int width) {
-        return new BannerAdSize(width);
+        return new BannerAdSize();
     }
 }

@@ -10,8 +10,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
 
 /** An empty view where the banner would be; every load fails, so it stays empty. */
 public class BannerAdView extends FrameLayout {
-    private BannerAdSize adSize;
-    private String adUnitId;
     private BannerAdEventListener listener;
 
     public BannerAdView(Context context) {
@@ -23,11 +21,9 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setAdSize(BannerAdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdEventListener(BannerAdEventListener listener) {
@@ -36,7 +32,7 @@ public class BannerAdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(new AdRequestError("No ad for " + adUnitId));
+            listener.onAdFailedToLoad(new AdRequestError());
         }
     }
 

@@ -1,10 +1,6 @@
 // Stand-in for the Yandex Mobile Ads SDK (not served by a registry): only the members the app calls; no ad is ever loaded.
 package com.yandex.mobile.ads.common;
 
+/** Only a type in the listeners' signatures: the app reads nothing from it. */
 public class AdRequestError {
-    private final String description;
-
-    public AdRequestError(String description) {
-        this.description = description;
-    }
 }
