@@ -20,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.Serializable
 
-private const val CATEGORY_KEY = ""
+private const val CATEGORY_KEY = "categoryKey"
 
 class CategoryFragment : Fragment() {
     private var dialog: BottomSheetDialog? = null
@@ -117,6 +117,12 @@ class CategoryFragment : Fragment() {
         }
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

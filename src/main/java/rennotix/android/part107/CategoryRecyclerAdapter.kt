@@ -138,9 +138,11 @@ class CategoryRecyclerAdapter(val clickListener: (model: CategoryDataModel, posi
             val resourceId: Int = getResourceId(resources, item.imageName)
 
             // getIdentifier returns 0 when no drawable has that name, and the image view is then
-            // left untouched.
+            // cleared.
             if (resourceId != 0){
                 itemView.findViewById<ImageView>(R.id.image_view).setImageResource(resourceId)
+            } else {
+                itemView.findViewById<ImageView>(R.id.image_view).setImageDrawable(null)
             }
 
         }
@@ -152,6 +154,8 @@ class CategoryRecyclerAdapter(val clickListener: (model: CategoryDataModel, posi
             val resourceId: Int = getResourceId(resources, item.imageName)
             if (resourceId != 0){
                 itemView.findViewById<ImageView>(R.id.image_view).setImageResource(resourceId)
+            } else {
+                itemView.findViewById<ImageView>(R.id.image_view).setImageDrawable(null)
             }
         }
 

@@ -40,7 +40,7 @@ class OneQuestionActivity : AppCompatActivity() {
             questionAdapter.setData (getMockData(element))
             val questionRecyclerView = findViewById<RecyclerView>(R.id.one_question_recycler_view)
             questionRecyclerView.layoutManager = LinearLayoutManager(questionRecyclerView.context)
-            questionRecyclerView.hasFixedSize()
+            questionRecyclerView.setHasFixedSize(true)
             questionRecyclerView.adapter = questionAdapter
 
 

@@ -22,9 +22,9 @@ class QuestionsPagerAdapter(fragmentManager: FragmentManager, val questions: Lis
     /**
      * After a restore, pages are rebuilt through newInstance instead of from saved fragment state.
      */
-    override fun saveState(): Parcelable {
+    override fun saveState(): Parcelable? {
         val bundle = super.saveState() as Bundle?
-        bundle!!.putParcelableArray("states", null) // Never maintain any states from the base class, just null it out
+        bundle?.putParcelableArray("states", null) // Never maintain any states from the base class, just null it out
         return bundle
     }
 

@@ -70,6 +70,7 @@ object Storage {
                     val buffer = br.readLine() ?: break
                     json2.append(buffer)
                 }
+                br.close()
                 val item2 = gson.fromJson(json2.toString(), Info::class.java)
                 println("item server info (saved in app) version: ${item2.version}")
                 println("item app info version: ${item.version}")
@@ -169,8 +170,8 @@ object Storage {
                                 section.categories_keys.forEach { key ->
                                     val path = context.filesDir.path + "/sources/" + section.key + "/" + key + ".json"
                                     println("item ${File(path)}")
+                                    totalCategories++
                                     if (File(path).exists()) {
-                                        totalCategories++
                                         val category =
                                             Gson().fromJson(File(path).readText(Charsets.UTF_8), Category::class.java)
                                         categories.add(category)
@@ -201,7 +202,7 @@ object Storage {
         if (assetList?.contains("sources.zip") == true) {
 
             val inputStream: InputStream = context.assets.open("sources.zip") // might also throw FileNotFoundException
-            inputStream.copyTo(zipFile.outputStream())
+            inputStream.use { input -> zipFile.outputStream().use { input.copyTo(it) } }
             // The archive is copied into the cache first because ZipFile reads from a File, not
             // from an asset stream.
             val zip = ZipFile(zipFile, "ZIP_PASSWORD_PLACEHOLDER".toCharArray())
@@ -223,7 +224,7 @@ object Storage {
                 val path =
                     context.filesDir.path + "/" + info!!.groups[0].sections[0].categories_folder
                 val list = File(path).list()
-                for (file in list!!) {
+                for (file in list.orEmpty()) {
                     val category =
                         Gson().fromJson(File("$path/$file").readText(Charsets.UTF_8), Category::class.java)
                     categories.add(category)

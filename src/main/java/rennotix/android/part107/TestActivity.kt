@@ -354,6 +354,7 @@ class TestActivity : AppCompatActivity(), QuestionFragmentInterfacer {
             adapter = QuestionsPagerAdapter(supportFragmentManager, appQuestions).apply {
                 notifyDataSetChanged()
             }
+            clearOnPageChangeListeners()
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
                 override fun onPageSelected(position: Int) {
                 }
@@ -645,8 +646,8 @@ class TestActivity : AppCompatActivity(), QuestionFragmentInterfacer {
                         if (it != -1) {
                             viewPager.setCurrentItem(getNextQuestionNumber(it),
                                 false)
-                            changeViewInHorizontalScroll(viewPager.currentItem, 110)
                             changeViewInHorizontalScroll(lastTag, 90)
+                            changeViewInHorizontalScroll(viewPager.currentItem, 110)
                             lastTag = viewPager.currentItem
                             scrollTo(lastTag)
                         }
@@ -664,8 +665,8 @@ class TestActivity : AppCompatActivity(), QuestionFragmentInterfacer {
                     if (it != -1) {
                         viewPager.setCurrentItem(getNextQuestionNumber(it),
                             false)
-                        changeViewInHorizontalScroll(viewPager.currentItem, 110)
                         changeViewInHorizontalScroll(lastTag, 90)
+                        changeViewInHorizontalScroll(viewPager.currentItem, 110)
                         lastTag = viewPager.currentItem
                         scrollTo(lastTag)
                     }

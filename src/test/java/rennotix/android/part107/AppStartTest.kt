@@ -1,6 +1,7 @@
 package rennotix.android.part107
 
 import android.content.Context
+import android.content.ContextWrapper
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -39,5 +41,21 @@ class AppStartTest {
         val again = homeRows()
         assertEquals(listOf("Overall progress", "2/25", "8%"), again[0])
         assertTrue(again.drop(3).contains(listOf("Airspace", "3 questions")))
+    }
+
+    @Test
+    fun aMissingCategoryFileIsUnpackedAgainAndAFailedUnpackKeepsTheCategories() {
+        homeRows()
+        val context = RuntimeEnvironment.getApplication()
+        File(context.filesDir, "sources/part107/airspace.json").delete()
+        resetApp()
+        assertTrue(homeRows().drop(3).contains(listOf("Airspace", "3 questions")))
+
+        // Unpacking fails when the files folder can't hold the sources.
+        val notAFolder = File(context.cacheDir, "files").apply { writeText("") }
+        Storage.extract(object : ContextWrapper(context) {
+            override fun getFilesDir() = notAFolder
+        })
+        assertEquals(setOf("regulations", "airspace"), Storage.categories.map { it.key }.toSet())
     }
 }

@@ -1,6 +1,7 @@
 package rennotix.android.part107
 
 import android.content.Context
+import android.os.Bundle
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,5 +53,8 @@ class FavouritesTest {
         again.performClick()
         assertEquals(R.drawable.ic_heart_empty, shadowOf(again.drawable).createdFromResId)
         assertEquals(emptySet<String>(), fav.getStringSet("airspace", null))
+
+        // Opened again with no favourites left, the screen has no page, and saving its state must not crash.
+        Robolectric.buildActivity(TestActivity::class.java, inCategory.intent).setup().saveInstanceState(Bundle())
     }
 }

@@ -96,6 +96,13 @@ class TestFlowTest {
         choose(test, "B) Yes")
         press(test)
         assertEquals(1, pager(test).currentItem)
+        press(test)
+        choose(test, "A) In NOTAMs")
+        press(test)
+        // The last one answered, the pager stays there and its strip button keeps the selected size.
+        assertEquals(2, pager(test).currentItem)
+        val strip = test.findViewById<LinearLayout>(R.id.linearLayoutView)
+        assertTrue(strip.getChildAt(2).layoutParams.width > strip.getChildAt(1).layoutParams.width)
     }
 
     @Test
