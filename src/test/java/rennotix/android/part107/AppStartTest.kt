@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -20,9 +19,7 @@ class AppStartTest {
     fun setUp() = resetApp()
 
     private fun homeRows(): List<List<String>> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return rows(activity.findViewById<RecyclerView>(R.id.fragment_main_section_table)).map { texts(it) }
+        return rows(launchHome().findViewById<RecyclerView>(R.id.fragment_main_section_table)).map { texts(it) }
     }
 
     @Test

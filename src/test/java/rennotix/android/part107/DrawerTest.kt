@@ -40,8 +40,7 @@ class DrawerTest {
 
     @Test
     fun drawerOpensFromTheBurgerAndEachRowDoesItsJob() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = launchHome()
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
         shadowOf(activity).clickMenuItem(android.R.id.home)
         slide(drawer)
@@ -75,8 +74,7 @@ class DrawerTest {
 
     @Test
     fun rateWithNoMarketAppShowsASnackbar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = launchHome()
         shadowOf(app).checkActivities(true)
         tap(activity, R.id.nav_rate)
         val text = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)

@@ -10,7 +10,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,17 +23,11 @@ class RatePromptTest {
     @Before
     fun setUp() = resetApp()
 
-    private fun launch(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        return activity
-    }
-
     @Test
     fun promptShowsOnTheSecondAndFifthLaunchOnly() {
         val shownOn = (1..7).filter { launchNumber ->
             ShadowDialog.reset()
-            launch()
+            launchHome()
             ShadowDialog.getLatestDialog()?.isShowing == true
         }
         assertEquals(listOf(2, 5), shownOn)
@@ -44,7 +37,7 @@ class RatePromptTest {
     @Test
     fun writeToUsOpensTheFeedbackPageAndCloseDismisses() {
         Storage.setRateValue(app, 1)
-        val activity = launch()
+        val activity = launchHome()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<Button>(R.id.idButtonMessage).performClick()
         val intent = shadowOf(activity).nextStartedActivity
@@ -53,7 +46,7 @@ class RatePromptTest {
         assertFalse(dialog.isShowing)
 
         Storage.setRateValue(app, 4)
-        launch()
+        launchHome()
         val second = ShadowDialog.getLatestDialog()
         second.findViewById<TextView>(R.id.textViewClose).performClick()
         assertFalse(second.isShowing)
@@ -62,7 +55,7 @@ class RatePromptTest {
     @Test
     fun rateWithoutPlayStoreOpensTheStorePageAndStopsThePrompt() {
         Storage.setRateValue(app, 4)
-        val activity = launch()
+        val activity = launchHome()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<Button>(R.id.idButtonRate).performClick()
         var intent: Intent? = null
@@ -76,7 +69,7 @@ class RatePromptTest {
         assertEquals(6, Storage.getRateValue(app))
         assertFalse(dialog.isShowing)
         ShadowDialog.reset()
-        launch()
+        launchHome()
         assertNull(ShadowDialog.getLatestDialog())
     }
 }

@@ -25,7 +25,7 @@ class ResetProgressTest {
     fun setUp() {
         resetApp()
         // the bank is read at the app's start, before this screen
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launchHome()
         completed.edit().putStringSet("regulations", setOf("regulations_1"))
             .putStringSet("airspace", setOf("airspace_1")).commit()
         activity = Robolectric.buildActivity(ResetProgressActivity::class.java).setup().get()
