@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import java.io.Serializable
 
 private const val CATEGORY_KEY = "categoryKey"
 
@@ -228,9 +227,7 @@ class CategoryFragment : Fragment() {
                     Intent(it, TestActivity::class.java).apply {
                         putExtra("CATEGORY_KEY", category.key)
                         putExtra("CHUNK_INDEX", type.orderNumber)
-                        // The Serializable cast selects the putExtra overload used for enum
-                        // values.
-                        putExtra("TEST_STATE", TestState.TEST_CHUNK as Serializable)
+                        putExtra("TEST_STATE", TestState.TEST_CHUNK)
                     }.also { intent ->
                         startActivity(intent)
                     }
@@ -245,7 +242,7 @@ class CategoryFragment : Fragment() {
                 category?.let { category ->
                     if (type.categoryRowType == CategoryRowType.FAVOURITES) {
                         Intent(it, TestActivity::class.java).apply {
-                            putExtra("TEST_STATE", TestState.FAVOURITES_CATEGORY as Serializable)
+                            putExtra("TEST_STATE", TestState.FAVOURITES_CATEGORY)
                             putExtra("CATEGORY_KEY", category.key)
                         }.also { intent ->
                             startActivity(intent)
@@ -270,7 +267,7 @@ class CategoryFragment : Fragment() {
                 }
                 dialog = BottomSheetDialog(ctx)
                 val layoutView = layoutInflater.inflate(R.layout.bottom_sheet_picker, null)
-                val spinner = layoutView.findViewById<NumberPicker>(R.id.spinner) as NumberPicker
+                val spinner = layoutView.findViewById<NumberPicker>(R.id.spinner)
                 spinner.minValue = 0
                 // Picker values are zero-based, so "Question 1" is value 0 and QUESTION_NUMBER is
                 // an index. The picker needs at least one question for this range.
@@ -289,7 +286,7 @@ class CategoryFragment : Fragment() {
                     Intent(ctx, TestActivity::class.java).apply {
                         putExtra("CATEGORY_KEY", category.key)
                         putExtra("QUESTION_NUMBER", spinner.value)
-                        putExtra("TEST_STATE", TestState.TEST as Serializable)
+                        putExtra("TEST_STATE", TestState.TEST)
                     }.also { intent ->
                         startActivity(intent)
                     }

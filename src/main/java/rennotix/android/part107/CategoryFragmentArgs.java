@@ -49,7 +49,7 @@ public class CategoryFragmentArgs implements NavArgs {
         CategoryFragmentArgs result = new CategoryFragmentArgs();
         // Same rules as fromBundle, read from a SavedStateHandle instead.
         if (savedStateHandle.contains("categoryKey")) {
-            String categoryKey = (String) savedStateHandle.get("categoryKey");
+            String categoryKey = savedStateHandle.get("categoryKey");
             if (categoryKey != null) {
                 result.arguments.put("categoryKey", categoryKey);
                 return result;

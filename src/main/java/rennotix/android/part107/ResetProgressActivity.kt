@@ -193,30 +193,25 @@ class ResetProgressActivity : AppCompatActivity() {
      */
     private fun onListItemClick(dataClass : ResetCellDataModel) {
         if(dataClass is ResetCellDataModel.ResetCell){
-            val item = dataClass as? ResetCellDataModel.ResetCell
+            if(dataClass.categoryKey in selectedCategories){
+                selectedCategories.remove(dataClass.categoryKey)
+            }else{
+                selectedCategories.add(dataClass.categoryKey)
+            }
+            checkButton()
 
-
-            if (item != null) {
-                if(item.categoryKey in selectedCategories){
-                    selectedCategories.remove(item.categoryKey)
+            val info = Storage.getInfo(this)
+            if (info != null) {
+                // A click that completes the set adds "all", so the "all" row shows as ticked.
+                if(addAll()){
+                    selectedCategories.add("all")
                 }else{
-                    selectedCategories.add(item.categoryKey)
-                }
-                checkButton()
-
-                val info = Storage.getInfo(this)
-                if (info != null) {
-                    // A click that completes the set adds "all", so the "all" row shows as ticked.
-                    if(addAll()){
-                        selectedCategories.add("all")
-                    }else{
-                        if("all" in selectedCategories){
-                            selectedCategories.remove("all")
-                        }
+                    if("all" in selectedCategories){
+                        selectedCategories.remove("all")
                     }
-                    resetAdapter?.setData(getMockData(info))
-                    resetAdapter?.notifyDataSetChanged()
                 }
+                resetAdapter?.setData(getMockData(info))
+                resetAdapter?.notifyDataSetChanged()
             }
         }
     }

@@ -49,7 +49,7 @@ public final class ActivityInformationBinding implements ViewBinding {
      * fails the cast.
      */
     public static ActivityInformationBinding bind(View rootView) {
-        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView2);
+        TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.textView2);
         if (textView2 == null) {
             String missingId = rootView.getResources().getResourceName(R.id.textView2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

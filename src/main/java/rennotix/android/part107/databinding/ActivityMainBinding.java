@@ -50,7 +50,7 @@ public final class ActivityMainBinding implements ViewBinding {
      * field. The root must be a CoordinatorLayout or the cast throws.
      */
     public static ActivityMainBinding bind(View rootView) {
-        BottomNavigationView bottomNavView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, R.id.bottom_nav_view);
+        BottomNavigationView bottomNavView = ViewBindings.findChildViewById(rootView, R.id.bottom_nav_view);
         if (bottomNavView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bottom_nav_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

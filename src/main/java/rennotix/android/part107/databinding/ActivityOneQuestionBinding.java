@@ -53,7 +53,7 @@ public final class ActivityOneQuestionBinding implements ViewBinding {
      * ConstraintLayout fails the cast.
      */
     public static ActivityOneQuestionBinding bind(View rootView) {
-        RecyclerView oneQuestionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.one_question_recycler_view);
+        RecyclerView oneQuestionRecyclerView = ViewBindings.findChildViewById(rootView, R.id.one_question_recycler_view);
         if (oneQuestionRecyclerView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.one_question_recycler_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -52,9 +52,9 @@ public final class ActivityResetProgressBinding implements ViewBinding {
      * other path falls through to the throw.
      */
     public static ActivityResetProgressBinding bind(View rootView) {
-        Button resetProgressButton = (Button) ViewBindings.findChildViewById(rootView, R.id.reset_progress_button);
+        Button resetProgressButton = ViewBindings.findChildViewById(rootView, R.id.reset_progress_button);
         if (resetProgressButton != null) {
-            RecyclerView resetProgressTable = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.reset_progress_table);
+            RecyclerView resetProgressTable = ViewBindings.findChildViewById(rootView, R.id.reset_progress_table);
             if (resetProgressTable != null) {
                 return new ActivityResetProgressBinding((ConstraintLayout) rootView, resetProgressButton, resetProgressTable);
             }

@@ -52,9 +52,9 @@ public final class ActivitySearchBinding implements ViewBinding {
      * must be a ConstraintLayout or the cast throws.
      */
     public static ActivitySearchBinding bind(View rootView) {
-        RecyclerView searchView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.search_view);
+        RecyclerView searchView = ViewBindings.findChildViewById(rootView, R.id.search_view);
         if (searchView != null) {
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar != null) {
                 return new ActivitySearchBinding((ConstraintLayout) rootView, searchView, toolbar);
             }

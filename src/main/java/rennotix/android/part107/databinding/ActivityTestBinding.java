@@ -45,7 +45,7 @@ public final class ActivityTestBinding implements ViewBinding {
      * A missing ad_view throws with the resource name. The root must be a ConstraintLayout.
      */
     public static ActivityTestBinding bind(View rootView) {
-        BannerAdView adView = (BannerAdView) ViewBindings.findChildViewById(rootView, R.id.ad_view);
+        BannerAdView adView = ViewBindings.findChildViewById(rootView, R.id.ad_view);
         if (adView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.ad_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
