@@ -23,9 +23,8 @@ public class CategoryFragmentArgs implements NavArgs {
      * instance.
      */
     private CategoryFragmentArgs(HashMap argumentsMap) {
-        HashMap arguments = new HashMap<>();
-        this.arguments = arguments;
-        arguments.putAll(argumentsMap);
+        this.arguments = new HashMap<>();
+        this.arguments.putAll(argumentsMap);
     }
 
     public static CategoryFragmentArgs fromBundle(Bundle bundle) {
@@ -125,16 +124,14 @@ public class CategoryFragmentArgs implements NavArgs {
          * unchanged.
          */
         public Builder(CategoryFragmentArgs original) {
-            HashMap hashMap = new HashMap();
-            this.arguments = hashMap;
-            hashMap.putAll(original.arguments);
+            this.arguments = new HashMap();
+            this.arguments.putAll(original.arguments);
         }
 
         public Builder(String categoryKey) {
-            HashMap hashMap = new HashMap();
-            this.arguments = hashMap;
+            this.arguments = new HashMap();
             if (categoryKey != null) {
-                hashMap.put("categoryKey", categoryKey);
+                this.arguments.put("categoryKey", categoryKey);
                 return;
             }
             throw new IllegalArgumentException("Argument \"categoryKey\" is marked as non-null but was passed a null value.");

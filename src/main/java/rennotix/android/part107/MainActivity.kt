@@ -135,8 +135,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 Storage.setRateValue(this@MainActivity,6)
                 // There was some problem, open the store page instead.
-                var url: String? = null
-                url = try {
+                val url = try {
                     val pm = packageManager
                     // Throws NameNotFoundException when the Play Store app is missing, and the web
                     // store URL is used instead.

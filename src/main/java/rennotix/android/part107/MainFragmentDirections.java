@@ -28,10 +28,9 @@ public class MainFragmentDirections {
         }
 
         private ActionMainFragmentToSectionFragment(String categoryKey) {
-            HashMap hashMap = new HashMap();
-            this.arguments = hashMap;
+            this.arguments = new HashMap();
             if (categoryKey != null) {
-                hashMap.put("categoryKey", categoryKey);
+                this.arguments.put("categoryKey", categoryKey);
                 return;
             }
             throw new IllegalArgumentException("Argument \"categoryKey\" is marked as non-null but was passed a null value.");

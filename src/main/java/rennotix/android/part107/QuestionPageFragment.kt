@@ -332,7 +332,7 @@ class QuestionPageFragment : Fragment() {
                     // Changed when ANSWER is recorded but nothing is chosen, or NEXT is recorded
                     // with a non-empty choice. A null choice counts as changed only when ANSWER is
                     // recorded.
-                    val result = if (it is DataModel.QuestionBottomView) {
+                    if (it is DataModel.QuestionBottomView) {
 
                         if (list != null) {
 
@@ -347,8 +347,6 @@ class QuestionPageFragment : Fragment() {
                             it.buttonState == ButtonState.ANSWER
                         }
                     } else false
-
-                    result
 
                 } ?: false
 

@@ -119,8 +119,7 @@ class ResetProgressActivity : AppCompatActivity() {
                     if(!section.is_archived){
                         for(categoryKey in section.categories_keys) {
                             var category: Category? = null
-                            val categories:MutableList<Category> = Storage.categories
-                            for (cat in categories) {
+                            for (cat in Storage.categories) {
                                 if (cat.key == categoryKey) {
                                     category = cat
                                     break
@@ -162,8 +161,7 @@ class ResetProgressActivity : AppCompatActivity() {
                         if(!section.is_archived){
                             for(categoryKey in section.categories_keys) {
                                 var category: Category? = null
-                                val categories:MutableList<Category> = Storage.categories
-                                for (cat in categories) {
+                                for (cat in Storage.categories) {
                                     if (cat.key == categoryKey) {
                                         category = cat
                                         break
@@ -237,8 +235,7 @@ class ResetProgressActivity : AppCompatActivity() {
                 if(!section.is_archived){
                     for(categoryKey in section.categories_keys) {
                         var category: Category? = null
-                        val categories:MutableList<Category> = Storage.categories
-                        for (cat in categories) {
+                        for (cat in Storage.categories) {
                             if (cat.key == categoryKey) {
                                 category = cat
                                 break

@@ -90,7 +90,6 @@ object Storage {
 
     fun getRateValue(context: Context): Int {
         val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        val editor = prefs.edit()
         return prefs.getInt("rate", 0)
     }
 
@@ -108,7 +107,6 @@ object Storage {
 
     fun getAutoScrollValue(context: Context): Boolean {
         val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        val editor = prefs.edit()
         return prefs.getBoolean("auto_scroll", false)
     }
 
@@ -134,7 +132,6 @@ object Storage {
      */
     fun getReloadOnceValue(context: Context): Boolean {
         val prefs = context.getSharedPreferences(reloadFirst, Context.MODE_PRIVATE)
-        val editor = prefs.edit()
         return prefs.getBoolean(
             reloadSecond,
             true
@@ -278,7 +275,6 @@ object Storage {
 
     fun getCompletedQuestionIds(categoryKey: String, context: Context): List<String> {
         val prefs = context.getSharedPreferences("completed", Context.MODE_PRIVATE)
-        val editor = prefs.edit()
         val mutableSet = prefs.getStringSet(categoryKey, mutableSetOf())
         return mutableSet?.toList() ?: listOf()
     }

@@ -607,7 +607,7 @@ class TestActivity : AppCompatActivity(), QuestionFragmentInterfacer {
     private fun makeSnack(text: String) {
         // Keeps at most one snackbar: the old one is dismissed first. The new one stays until
         // Close is tapped and shows up to 15 lines.
-        updateSnackbar?.apply { this .dismiss() }
+        updateSnackbar?.dismiss()
         runOnUiThread {
             updateSnackbar = Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_INDEFINITE)
             updateSnackbar?.setAction("Close") {}
