@@ -133,10 +133,10 @@ class CategoryFragment : Fragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(sectionKey: String) =
+        fun newInstance(categoryKey: String) =
             CategoryFragment().apply {
                 arguments = Bundle().apply {
-                    putString(CATEGORY_KEY, sectionKey)
+                    putString(CATEGORY_KEY, categoryKey)
                 }
             }
     }

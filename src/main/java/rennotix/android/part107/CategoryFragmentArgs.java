@@ -103,13 +103,13 @@ public class CategoryFragmentArgs implements NavArgs {
     }
 
     public int hashCode() {
-        int i = 0;
+        int keyHash = 0;
         // Starts at 31 and adds the key's hash, or 0 when null; a key whose hash is 5 gives 36.
-        int result2 = 1 * 31;
+        int result = 31;
         if (getCategoryKey() != null) {
-            i = getCategoryKey().hashCode();
+            keyHash = getCategoryKey().hashCode();
         }
-        return result2 + i;
+        return result + keyHash;
     }
 
     public String toString() {

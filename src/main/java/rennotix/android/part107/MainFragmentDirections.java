@@ -82,16 +82,16 @@ public class MainFragmentDirections {
         }
 
         public int hashCode() {
-            int result;
-            int result2 = 1 * 31;
+            int keyHash;
+            int result = 31;
             if (getCategoryKey() != null) {
-                result = getCategoryKey().hashCode();
+                keyHash = getCategoryKey().hashCode();
             } else {
-                result = 0;
+                keyHash = 0;
             }
             // Combines key hash and action id as (31 + keyHash) * 31 + actionId; a null key with
             // action id 10 gives 961 + 10 = 971.
-            return ((result2 + result) * 31) + getActionId();
+            return ((result + keyHash) * 31) + getActionId();
         }
 
         public String toString() {

@@ -21,8 +21,8 @@ object Storage {
     var chosenCategories = mutableListOf<Category>()
     var context: Context? = null
 
-    private val reloadFirst = "reload"
-    private val reloadSecond = "reload_7"
+    private val reloadPreferences = "reload"
+    private val reloadOnceKey = "reload_7"
     var needToReset: Boolean? = null
 
 
@@ -131,16 +131,16 @@ object Storage {
      * Defaults to true, so the first call on a fresh install unpacks the archive once.
      */
     fun getReloadOnceValue(context: Context): Boolean {
-        val prefs = context.getSharedPreferences(reloadFirst, Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(reloadPreferences, Context.MODE_PRIVATE)
         return prefs.getBoolean(
-            reloadSecond,
+            reloadOnceKey,
             true
         )
     }
 
     fun setReloadOnce(context: Context) {
-        val editor = context.getSharedPreferences(reloadFirst, Context.MODE_PRIVATE).edit()
-        editor.putBoolean(reloadSecond, false)
+        val editor = context.getSharedPreferences(reloadPreferences, Context.MODE_PRIVATE).edit()
+        editor.putBoolean(reloadOnceKey, false)
         editor.commit()
     }
 

@@ -398,9 +398,9 @@ class TestActivity : AppCompatActivity(), QuestionFragmentInterfacer {
         val tempAppQuestions=appQuestions.toMutableList()
         tempAppQuestions[questionNumber].isAnswered=true
         return if(getNextQuestionIndex(questionNumber, tempAppQuestions)!=null) {
-           val qQuestionNumber= getNextQuestionIndex(questionNumber, tempAppQuestions)!!
+           val nextQuestionNumber= getNextQuestionIndex(questionNumber, tempAppQuestions)!!
             tempAppQuestions[questionNumber].isAnswered=defaultValue
-            qQuestionNumber
+            nextQuestionNumber
         }
        else {
             tempAppQuestions[questionNumber].isAnswered=defaultValue
