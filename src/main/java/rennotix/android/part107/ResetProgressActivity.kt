@@ -60,10 +60,10 @@ class ResetProgressActivity : AppCompatActivity() {
                             // Clear the stored completion set of every selected category
                             selectedCategories.forEach {
                                 println("selectedCategory $it")
-                                // Each selected key in the "completed" preferences file (mode 0,
-                                // private) is overwritten with an empty set. When "all" is
+                                // Each selected key in the private "completed" preferences file
+                                // is overwritten with an empty set. When "all" is
                                 // selected, an empty set is also written under the key "all".
-                                activity.application.getSharedPreferences("completed",0).edit().also { editor ->
+                                activity.application.getSharedPreferences("completed",MODE_PRIVATE).edit().also { editor ->
                                     editor.putStringSet(it,setOf())
                                     editor.apply()
                                 }
