@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import java.io.Serializable
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,7 +56,7 @@ fun startTest(intent: Intent): TestActivity {
 
 fun startTest(state: TestState, categoryKey: String? = null, questionNumber: Int? = null): TestActivity =
     startTest(Intent(RuntimeEnvironment.getApplication(), TestActivity::class.java).apply {
-        putExtra("TEST_STATE", state as Serializable)
+        putExtra("TEST_STATE", state)
         categoryKey?.let { putExtra("CATEGORY_KEY", it) }
         questionNumber?.let { putExtra("QUESTION_NUMBER", it) }
     })
